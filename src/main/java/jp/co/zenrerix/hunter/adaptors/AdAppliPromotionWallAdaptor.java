@@ -156,7 +156,7 @@ public class AdAppliPromotionWallAdaptor extends BaseAdaptor {
 	 */
 	public static void hideTrigger(String mediaId, String triggerId)
 	{
-		trace(TAG, "showTrigger mediaId=" + mediaId + " triggerId=" + triggerId);
+		trace(TAG, "hideTrigger mediaId=" + mediaId + " triggerId=" + triggerId);
 		final String triggerId2 = triggerId;
 		final Activity context = (Activity) StarsMainActivity.getContext();
 		// 非同期として実行する
