@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class ADGInterstitial {
 
-	private HashMap<String, String> settings = new HashMap<String, String>();
+	private HashMap<String, String> settings;
 	private ADGInterstitialListener listener;
 	private boolean received = false;
 
