@@ -3,6 +3,8 @@ package jp.co.zenrerix.hunter;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -32,6 +34,12 @@ public class TestSupport {
 			}
 		}
 		shadowOf(getMainLooper()).idle();
+	}
+
+	/** Makes the call as callAndIdle does, and returns the activity that it started. */
+	public static Intent started(Activity activity, Runnable call) throws InterruptedException {
+		callAndIdle(call);
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	public static void install(String packageName) {

@@ -2,6 +2,7 @@ package jp.co.zenrerix.hunter;
 
 import static jp.co.zenrerix.hunter.TestSupport.callAndIdle;
 import static jp.co.zenrerix.hunter.TestSupport.install;
+import static jp.co.zenrerix.hunter.TestSupport.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,11 +43,6 @@ public class UtilImplTest {
 	@Before
 	public void launch() {
 		activity = TestSupport.launch().get();
-	}
-
-	private Intent started(Runnable call) throws InterruptedException {
-		callAndIdle(call);
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	private Intent startedForResult(Runnable call) throws InterruptedException {
@@ -95,7 +91,7 @@ public class UtilImplTest {
 
 	@Test
 	public void execByUrlViewsUrl() throws Exception {
-		Intent intent = started(() -> UtilImpl.execByURL(URL));
+		Intent intent = started(activity, () -> UtilImpl.execByURL(URL));
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse(URL), intent.getData());
 	}
@@ -105,7 +101,7 @@ public class UtilImplTest {
 		assertToast("Twitterアプリがインストールされていないため投稿できません",
 				() -> UtilImpl.execTweet(MESSAGE, URL));
 		install("com.twitter.android");
-		Intent intent = started(() -> UtilImpl.execTweet(MESSAGE, URL));
+		Intent intent = started(activity, () -> UtilImpl.execTweet(MESSAGE, URL));
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("twitter://post?message=" + ENCODED, intent.getData().toString());
 	}
@@ -128,8 +124,8 @@ public class UtilImplTest {
 		assertToast(FACEBOOK_MISSING, () -> UtilImpl.execFacebook(MESSAGE, URL));
 		assertToast(FACEBOOK_MISSING, () -> UtilImpl.execFacebookWithImage(MESSAGE, URL, path));
 		install("com.facebook.katana");
-		assertFacebookChooser(started(() -> UtilImpl.execFacebook(MESSAGE, URL)));
-		assertFacebookChooser(started(() -> UtilImpl.execFacebookWithImage(MESSAGE, URL, path)));
+		assertFacebookChooser(started(activity, () -> UtilImpl.execFacebook(MESSAGE, URL)));
+		assertFacebookChooser(started(activity, () -> UtilImpl.execFacebookWithImage(MESSAGE, URL, path)));
 	}
 
 	private void assertFacebookChooser(Intent chooser) {
@@ -146,7 +142,7 @@ public class UtilImplTest {
 	public void execLinePostsEncodedTextToLineOnlyWhenInstalled() throws Exception {
 		assertToast(LINE_MISSING, () -> UtilImpl.execLine(MESSAGE, URL));
 		install("jp.naver.line.android");
-		Intent intent = started(() -> UtilImpl.execLine(MESSAGE, URL));
+		Intent intent = started(activity, () -> UtilImpl.execLine(MESSAGE, URL));
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("line://msg/text/" + ENCODED, intent.getData().toString());
 	}

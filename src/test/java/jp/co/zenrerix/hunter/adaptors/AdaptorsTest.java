@@ -1,6 +1,7 @@
 package jp.co.zenrerix.hunter.adaptors;
 
 import static jp.co.zenrerix.hunter.TestSupport.callAndIdle;
+import static jp.co.zenrerix.hunter.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -44,11 +45,6 @@ public class AdaptorsTest {
 		activity = controller.get();
 	}
 
-	private Intent started(Runnable call) throws InterruptedException {
-		callAndIdle(call);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	private static void assertLogged(String tag, String msg) {
 		assertTrue(msg, ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(msg)));
 	}
@@ -69,12 +65,12 @@ public class AdaptorsTest {
 	@Test
 	public void adcropsShowOpensOfferList() throws Exception {
 		assertEquals(AdcropsCustomizeViewListActivity.class.getName(),
-				started(AdAdcropsAdaptor::show).getComponent().getClassName());
+				started(activity, AdAdcropsAdaptor::show).getComponent().getClassName());
 	}
 
 	@Test
 	public void wallOpensAndReportsItsCloseOnceToNativeCode() throws Exception {
-		Intent started = started(() -> AdAppliPromotionWallAdaptor.disp("media", 3, 7));
+		Intent started = started(activity, () -> AdAppliPromotionWallAdaptor.disp("media", 3, 7));
 		assertEquals(AMoAdSdkWallActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("media", started.getStringExtra("appKey"));
 		controller.pause().resume();
