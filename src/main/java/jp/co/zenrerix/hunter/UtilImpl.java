@@ -181,6 +181,10 @@ public class UtilImpl {
 		final String tmpFilePath2 = tmpFilePath;
 		runOnUiThread(new Runnable() {
             public void run() {
+        		if (tmpFilePath2 == null) {
+        			Toast.makeText( activity, "エラーが発生しました。", Toast.LENGTH_SHORT ).show();
+        			return;
+        		}
         		activity.getFilesDir().getAbsolutePath();
 
         		File fp = new File(tmpFilePath2);
@@ -306,6 +310,10 @@ public class UtilImpl {
 		final String tmpFilePath2 = tmpFilePath;
 		runOnUiThread(new Runnable() {
             public void run() {
+        		if (tmpFilePath2 == null) {
+        			Toast.makeText( activity, "エラーが発生しました。", Toast.LENGTH_SHORT ).show();
+        			return;
+        		}
         		// The catch is for Exception, so runtime errors from starting the activity are
         		// also shown as a toast.
         		if (isInstallApp(activity, lineUrl )){
@@ -377,7 +385,7 @@ public class UtilImpl {
 
 	/**
 	 * twittなどで画像を投稿するTempファイルを作成する
-	 * @return ファイルパス
+	 * @return ファイルパス。コピーできなかった場合は null
 	 */
 	private static String saveTempFile(String imagepath)
 	{
@@ -399,15 +407,13 @@ public class UtilImpl {
         String tmpFilePath = filesdir + "sns_ss.png";
 
 		File destFile = new File(tmpFilePath);
-		try {
-			FileChannel iChannel = new FileInputStream(sourceFile).getChannel();
-			FileChannel oChannel = new FileOutputStream(destFile).getChannel();
+		try (FileChannel iChannel = new FileInputStream(sourceFile).getChannel();
+				FileChannel oChannel = new FileOutputStream(destFile).getChannel()) {
 			// Copies the whole source, from position 0 up to its current size.
 			iChannel.transferTo(0, iChannel.size(), oChannel);
-			iChannel.close();
-			oChannel.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return tmpFilePath;
