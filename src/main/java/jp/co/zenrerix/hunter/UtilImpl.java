@@ -26,7 +26,6 @@ import java.util.Date;
  */
 public class UtilImpl {
 
-	private static final String CONNECTIVITY_SERVICE = null;
 	private static final String lineUrl = "jp.naver.line.android";
     private static final String twitterUrl = "com.twitter.android";
     private static final String facebookUrl = "com.facebook.katana";
@@ -80,8 +79,6 @@ public class UtilImpl {
 		Activity activity = (Activity) StarsMainActivity.getContext();
 		boolean ret = false;
 		
-		// Qualified as Context.CONNECTIVITY_SERVICE so the class's own field of that name, which
-		// is null, is not used.
 		ConnectivityManager cm = 
 	    (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE); 
 	    NetworkInfo nInfo = cm.getActiveNetworkInfo();
