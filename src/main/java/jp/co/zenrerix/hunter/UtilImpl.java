@@ -26,9 +26,9 @@ import java.util.Date;
  */
 public class UtilImpl {
 
-	private static final String lineUrl = "jp.naver.line.android";
-    private static final String twitterUrl = "com.twitter.android";
-    private static final String facebookUrl = "com.facebook.katana";
+	private static final String linePackage = "jp.naver.line.android";
+    private static final String twitterPackage = "com.twitter.android";
+    private static final String facebookPackage = "com.facebook.katana";
 	
     /**
      * デバッグ用
@@ -56,14 +56,14 @@ public class UtilImpl {
 	/**
 	 * 端末にインストールされているアプリかを調べる
 	 * @param context コンテキスト
-	 * @param uri アプリのID
+	 * @param packageName アプリのID
 	 * @return インストールされているアプリの場合はtrue, そうでない場合はfalseを返す
 	 */
-    private static boolean isInstallApp(Context context, String uri){
+    private static boolean isInstallApp(Context context, String packageName){
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed = false;
         try {
-          packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES );
+          packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES );
           app_installed = true;
         } catch (PackageManager.NameNotFoundException e){
         }
@@ -147,7 +147,7 @@ public class UtilImpl {
 		final String url2 = url;
 		runOnUiThread(new Runnable() {
             public void run() {
-        		if (isInstallApp(activity, twitterUrl )){
+        		if (isInstallApp(activity, twitterPackage )){
         			try {
         				String encodedmessage = URLEncoder.encode(message2 + "\n" + url2, "UTF-8");
         				String url = "twitter://post?message=" + encodedmessage;
@@ -212,7 +212,7 @@ public class UtilImpl {
 		final String tmpFilePath = url;
 		runOnUiThread(new Runnable() {
             public void run() {
-		        if(isInstallApp(activity, facebookUrl)){
+		        if(isInstallApp(activity, facebookPackage)){
 					//	facebookアプリを起動する
 			       	Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			      	
@@ -221,7 +221,7 @@ public class UtilImpl {
 			 
 			        // setPackage limits the share to the Facebook app; the chooser still shows
 			        // before it opens.
-			        intent.setPackage(facebookUrl);
+			        intent.setPackage(facebookPackage);
 			 
 			        activity.startActivity(Intent.createChooser(intent, "share"));
 		        }else{
@@ -245,14 +245,14 @@ public class UtilImpl {
 		final String tmpFilePath = url;
 		runOnUiThread(new Runnable() {
             public void run() {
-		        if(isInstallApp(activity, facebookUrl)){
+		        if(isInstallApp(activity, facebookPackage)){
 					//	facebookアプリを起動する
 			       	Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			      	
 			        intent.setType("text/plain");
 			        intent.putExtra(Intent.EXTRA_TEXT,  tmpFilePath);
 			 
-			        intent.setPackage(facebookUrl);
+			        intent.setPackage(facebookPackage);
 			 
 			        activity.startActivity(Intent.createChooser(intent, "share"));
 		        }else{
@@ -274,7 +274,7 @@ public class UtilImpl {
 		final String url2 = url;
 		runOnUiThread(new Runnable() {
             public void run() {
-        		if (isInstallApp(activity, lineUrl )){
+        		if (isInstallApp(activity, linePackage )){
         			try {
         				// This uses the same encoding as execTweet, but the result is appended as
         				// a path segment of the line scheme.
@@ -313,7 +313,7 @@ public class UtilImpl {
         		}
         		// The catch is for Exception, so runtime errors from starting the activity are
         		// also shown as a toast.
-        		if (isInstallApp(activity, lineUrl )){
+        		if (isInstallApp(activity, linePackage )){
         			try {
         				URLEncoder.encode(tmpFilePath2, "UTF-8");
         				String url = "line://msg/image/" + tmpFilePath2;
