@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.channels.FileChannel;
-import java.util.Date;
 
 /**
  * Every helper casts StarsMainActivity.getContext() to Activity, so that context must be an
@@ -182,8 +181,6 @@ public class UtilImpl {
         			Toast.makeText( activity, "エラーが発生しました。", Toast.LENGTH_SHORT ).show();
         			return;
         		}
-        		activity.getFilesDir().getAbsolutePath();
-
         		File fp = new File(tmpFilePath2);
         		
         		Uri uri = Uri.fromFile(fp);
@@ -315,7 +312,6 @@ public class UtilImpl {
         		// also shown as a toast.
         		if (isInstallApp(activity, linePackage )){
         			try {
-        				URLEncoder.encode(tmpFilePath2, "UTF-8");
         				String url = "line://msg/image/" + tmpFilePath2;
         				trace("url=" + url);
         				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -400,7 +396,6 @@ public class UtilImpl {
         	fp.mkdirs();
         }
         
-		new Date();
         String tmpFilePath = filesdir + "sns_ss.png";
 
 		File destFile = new File(tmpFilePath);

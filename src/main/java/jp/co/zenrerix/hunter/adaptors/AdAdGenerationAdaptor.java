@@ -72,7 +72,6 @@ public class AdAdGenerationAdaptor extends BaseAdaptor {
 	public static void loadAdAdGenerationInterstitial()
 	{
 		trace(TAG, "loadAdAdGenerationInterstitial");
-		final Activity context = (Activity) StarsMainActivity.getContext();
 		runOnUiThread( new Runnable()
 		{
 			@Override
@@ -93,7 +92,6 @@ public class AdAdGenerationAdaptor extends BaseAdaptor {
 	public static void showAdAdGenerationInterstitial()
 	{
 		trace(TAG, "showAdAdGenerationInterstitial");
-		final Activity context = (Activity) StarsMainActivity.getContext();
 		runOnUiThread( new Runnable()
 		{
 			@Override

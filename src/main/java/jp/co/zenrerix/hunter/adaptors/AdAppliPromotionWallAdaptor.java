@@ -136,7 +136,6 @@ public class AdAppliPromotionWallAdaptor extends BaseAdaptor {
 	{
 		trace(TAG, "showTrigger mediaId=" + mediaId + " triggerId=" + triggerId);
 		final String triggerId2 = triggerId;
-		final Activity context = (Activity) StarsMainActivity.getContext();
 		// 非同期として実行する
 		runOnUiThread(new Runnable() {
 			public void run() {
@@ -158,7 +157,6 @@ public class AdAppliPromotionWallAdaptor extends BaseAdaptor {
 	{
 		trace(TAG, "hideTrigger mediaId=" + mediaId + " triggerId=" + triggerId);
 		final String triggerId2 = triggerId;
-		final Activity context = (Activity) StarsMainActivity.getContext();
 		// 非同期として実行する
 		runOnUiThread(new Runnable() {
 			public void run() {
