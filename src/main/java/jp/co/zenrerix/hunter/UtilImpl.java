@@ -206,7 +206,6 @@ public class UtilImpl {
 		trace("execFacebook message=" + message);
 
 		final Activity activity = (Activity) StarsMainActivity.getContext();
-		final String tmpFilePath = url;
 		runOnUiThread(new Runnable() {
             public void run() {
 		        if(isInstallApp(activity, facebookPackage)){
@@ -214,7 +213,7 @@ public class UtilImpl {
 			       	Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			      	
 			        intent.setType("text/plain");
-			        intent.putExtra(Intent.EXTRA_TEXT,  tmpFilePath);
+			        intent.putExtra(Intent.EXTRA_TEXT,  url);
 			 
 			        // setPackage limits the share to the Facebook app; the chooser still shows
 			        // before it opens.
@@ -239,7 +238,6 @@ public class UtilImpl {
 		trace("execFacebookWithImage message=" + message + " imagepath=" + imagepath);
 
 		final Activity activity = (Activity) StarsMainActivity.getContext();
-		final String tmpFilePath = url;
 		runOnUiThread(new Runnable() {
             public void run() {
 		        if(isInstallApp(activity, facebookPackage)){
@@ -247,7 +245,7 @@ public class UtilImpl {
 			       	Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			      	
 			        intent.setType("text/plain");
-			        intent.putExtra(Intent.EXTRA_TEXT,  tmpFilePath);
+			        intent.putExtra(Intent.EXTRA_TEXT,  url);
 			 
 			        intent.setPackage(facebookPackage);
 			 
@@ -362,8 +360,7 @@ public class UtilImpl {
 	public static String getAppName()
 	{
 		Activity activity = (Activity) StarsMainActivity.getContext();
-		String appname = activity.getString(R.string.app_name);
-		return appname;
+		return activity.getString(R.string.app_name);
 	}
 
 	/**

@@ -52,10 +52,9 @@ public class AdAppliPromotionWallAdaptor extends BaseAdaptor {
 		{
 			public void run()
 			{
-				StarsMainActivity temp = (StarsMainActivity) activity;
 				// The listener is registered before the wall activity starts, so it is in place
 				// when the wall closes and the main activity resumes.
-				temp.setOnResumeListener(new StarsMainActivity.OnResumeListener()
+				((StarsMainActivity) activity).setOnResumeListener(new StarsMainActivity.OnResumeListener()
 				{
 					@Override
 					public void onResume()
