@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the app starts from the launcher. */
+/** The app starts from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StarsMainActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 to J12: the helpers that the game's native code calls, on the launched app. */
+/** The helpers that the game's native code calls, on the launched app. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilImplTest {
 

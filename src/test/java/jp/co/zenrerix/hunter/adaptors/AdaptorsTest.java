@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** J13 to J16: the ad adaptors, called as the game calls them on the launched app. */
+/** The ad adaptors, called as the game calls them on the launched app. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptorsTest {
 
